@@ -240,14 +240,14 @@ public class PhotographActivity extends SimpleActivity {
                 Log.d(TAG, "rotateBitmap time: " + (System.currentTimeMillis() - milliseconds));
 
                 milliseconds = System.currentTimeMillis();
-                ImageUtils.saveBitmap(bitmapResult);
+                imagePathyulan = ImageUtils.saveBitmap(bitmapResult);
                 Log.d(TAG, "saveBitmap time: "
                         + (System.currentTimeMillis() - milliseconds));
                 // The rotated bitmap is recycled once written, so it must not be used after this
                 // point.
                 bitmapResult.recycle();
             } else {
-                ImageUtils.saveImage(bytes);
+                imagePathyulan = ImageUtils.saveImage(bytes);
                 Log.d(TAG, "saveBitmap time: " + (System.currentTimeMillis() - startTime));
             }
             // Closing releases the reader's buffer slot. Without it, later acquireNextImage calls
@@ -259,6 +259,11 @@ public class PhotographActivity extends SimpleActivity {
         @Override
         protected void onPostExecute(Bitmap bitmap) {
             imageQuxiao.setImageBitmap(bitmap);
+            // Shows the saved capture for image_baocun to forward or image_quxiao to discard.
+            imagePreview.setImageBitmap(BitmapFactory.decodeFile(imagePathyulan));
+            frameYulan.setVisibility(View.VISIBLE);
+            btnSecai.setVisibility(View.GONE);
+            imageBaocun.setVisibility(View.VISIBLE);
         }
     }
 

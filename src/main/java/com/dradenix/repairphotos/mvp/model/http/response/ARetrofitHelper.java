@@ -1,6 +1,7 @@
 package com.dradenix.repairphotos.mvp.model.http.response;
 
 import com.dradenix.repairphotos.app.MyApp;
+import com.dradenix.repairphotos.baidu.BaiduAiManager;
 import com.dradenix.repairphotos.mvp.model.http.api.MyApis;
 import com.dradenix.repairphotos.util.LogUtil;
 import com.dradenix.repairphotos.util.ToastUtil;
@@ -39,7 +40,7 @@ public class ARetrofitHelper {
         // build a Retrofit.
         if(jsonService==null){
             jsonService=new Retrofit.Builder()
-                    .baseUrl("https://aip.baidubce.com/").client(okHttpClient())
+                    .baseUrl(BaiduAiManager.getBaseUrl()).client(okHttpClient())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
