@@ -34,22 +34,17 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        appComponent = DaggerAppComponent.builder()
+                .appModule(new AppModule(this))
+                .httpModule(new HttpModule())
+                .build();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         //初始化穿山甲广告SDK
         TTAdManagerHolder.init(this);
         InitConstants.setAppInit(true);
     }
 
-    /**
-     * Built on first use, so it always wraps the current application instance.
-     */
     public static synchronized AppComponent getAppComponent() {
-        if (appComponent == null) {
-            appComponent = DaggerAppComponent.builder()
-                    .appModule(new AppModule(instance))
-                    .httpModule(new HttpModule())
-                    .build();
-        }
         return appComponent;
     }
 
