@@ -205,6 +205,7 @@ public class PhotographActivity extends SimpleActivity {
                     takePhoto.onPickFromGallery();
                 } else {
                     Utils.deleteFile(imagePathyulan);
+                    imagePathyulan = null;
                     frameYulan.setVisibility(View.GONE);
                     btnSecai.setVisibility(View.VISIBLE);
                     imageBaocun.setVisibility(View.GONE);

@@ -245,10 +245,11 @@ public class HomeFragment extends SimpleFragment implements CustomotherDialog.On
     }
 
     /**
-     * PhotographActivity reads the feature number from the "imageTypes" extra.
+     * PhotographActivity reads the feature number from the "imageTypes" extra; feature 7 is
+     * FuseActivity, as tv_other_want opens it.
      */
     private void setIntentstart(int i) {
-        Intent intent = new Intent(getActivity(), PhotographActivity.class);
+        Intent intent = new Intent(getActivity(), i == 7 ? FuseActivity.class : PhotographActivity.class);
         Bundle bundle1 = new Bundle();
         bundle1.putInt("imageTypes", i);
         intent.putExtras(bundle1);
