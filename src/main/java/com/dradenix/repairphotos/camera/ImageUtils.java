@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.dradenix.repairphotos.app.MyApp;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -58,18 +59,9 @@ public class ImageUtils {
         if (bitmap == null) {
             return null;
         }
-        File file = newImageFile();
-        if (file == null) {
-            return null;
-        }
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        } catch (IOException e) {
-            Log.e(TAG, "saveBitmap failed", e);
-            return null;
-        }
-        scan(file);
-        return file.getAbsolutePath();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        return saveImage(out.toByteArray());
     }
 
     /**
