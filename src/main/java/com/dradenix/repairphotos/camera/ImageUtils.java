@@ -12,7 +12,6 @@ import com.dradenix.repairphotos.app.MyApp;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -84,7 +83,7 @@ public class ImageUtils {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decodeFile(latest.getAbsolutePath(), options);
+        BitmapFactory.decodeFile(latest.getAbsolutePath(), options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -94,7 +93,7 @@ public class ImageUtils {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
-        Bitmap bitmap = decodeFile(latest.getAbsolutePath(), options);
+        Bitmap bitmap = BitmapFactory.decodeFile(latest.getAbsolutePath(), options);
         if (bitmap == null) {
             return null;
         }
@@ -135,18 +134,6 @@ public class ImageUtils {
         if (app != null) {
             MediaScannerConnection.scanFile(app, new String[]{file.getAbsolutePath()},
                     new String[]{"image/jpeg"}, null);
-        }
-    }
-
-    /**
-     * BitmapFactory.decodeStream over a stream opened here (same result as decodeFile); null when
-     * the file cannot be read.
-     */
-    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            return null;
         }
     }
 }

@@ -9,7 +9,6 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -34,7 +33,7 @@ public class ImageUtil {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        decodeFile(path, options);
+        BitmapFactory.decodeFile(path, options);
         if (options.outWidth <= 0 || options.outHeight <= 0) {
             return null;
         }
@@ -44,7 +43,7 @@ public class ImageUtil {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = inSampleSize;
-        Bitmap bitmap = decodeFile(path, options);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
         if (bitmap == null) {
             return null;
         }
@@ -111,17 +110,5 @@ public class ImageUtil {
 
     private static int base64Size(Bitmap bitmap) {
         return (toJpeg(bitmap).length + 2) / 3 * 4;
-    }
-
-    /**
-     * BitmapFactory.decodeStream over a stream opened here (same result as decodeFile); null when
-     * the file cannot be read.
-     */
-    private static Bitmap decodeFile(String path, BitmapFactory.Options options) {
-        try (FileInputStream in = new FileInputStream(path)) {
-            return BitmapFactory.decodeStream(in, null, options);
-        } catch (IOException e) {
-            return null;
-        }
     }
 }
