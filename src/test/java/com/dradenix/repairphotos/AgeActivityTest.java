@@ -62,11 +62,15 @@ public class AgeActivityTest {
         assertArrayEquals(edit("TO_KID"), kept(activity));
         int[] rows = {R.id.relat_bianlao, R.id.relat_nan, R.id.relat_nv, R.id.relat_xiao};
         String[] actions = {"TO_OLD", "TO_MALE", "TO_FEMALE_V2", "TO_KID"};
+        int[] ticks = {R.id.image_bianlao, R.id.image_nan, R.id.image_nv, R.id.image_xiao};
         for (int i = 0; i < rows.length; i++) {
             byte[] before = kept(activity);
             activity.findViewById(rows[i]).performClick();
             AppTestSupport.waitFor(() -> kept(activity) != before);
             assertArrayEquals(actions[i], edit(actions[i]), kept(activity));
+            for (int t = 0; t < ticks.length; t++) {
+                assertEquals(actions[i], t == i ? View.VISIBLE : View.GONE, activity.findViewById(ticks[t]).getVisibility());
+            }
         }
         PhotoFeaturesTest.savesAfterReward(activity, R.id.tv_other_advertisement);
     }

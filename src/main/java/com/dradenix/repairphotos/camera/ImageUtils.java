@@ -102,16 +102,21 @@ public class ImageUtils {
     }
 
     /**
-     * The bitmap rotated by degrees and mirrored horizontally and/or vertically.
+     * The bitmap rotated by degrees and, with flipH, mirrored left-right; with recycle the source
+     * is recycled once it is no longer needed.
      */
-    public static Bitmap rotateBitmap(Bitmap source, int degrees, boolean flipH, boolean flipV) {
+    public static Bitmap rotateBitmap(Bitmap source, int degrees, boolean flipH, boolean recycle) {
         if (source == null) {
             return null;
         }
         Matrix matrix = new Matrix();
         matrix.postRotate(degrees);
-        matrix.postScale(flipH ? -1 : 1, flipV ? -1 : 1);
-        return Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        matrix.postScale(flipH ? -1 : 1, 1);
+        Bitmap result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+        if (recycle && result != source) {
+            source.recycle();
+        }
+        return result;
     }
 
     private static File newImageFile() {

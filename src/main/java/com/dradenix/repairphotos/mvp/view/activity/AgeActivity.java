@@ -181,9 +181,9 @@ public class AgeActivity extends BaseActivity {
                         frameXiao.setVisibility(View.VISIBLE);
                         imageXiao.setVisibility(View.VISIBLE);
                         frameNan.setVisibility(View.GONE);
-                        frameNan.setVisibility(View.GONE);
+                        imageNan.setVisibility(View.GONE);
                         frameNv.setVisibility(View.GONE);
-                        frameNv.setVisibility(View.GONE);
+                        imageNv.setVisibility(View.GONE);
                         ageType = 3;
                         postEditattr(ImageUtil.bitmapToBase64(ImageUtil.getimage(ageimagepath)), "TO_KID");
                     }
@@ -197,9 +197,9 @@ public class AgeActivity extends BaseActivity {
                         frameXiao.setVisibility(View.GONE);
                         imageXiao.setVisibility(View.GONE);
                         frameNan.setVisibility(View.GONE);
-                        frameNan.setVisibility(View.GONE);
+                        imageNan.setVisibility(View.GONE);
                         frameNv.setVisibility(View.GONE);
-                        frameNv.setVisibility(View.GONE);
+                        imageNv.setVisibility(View.GONE);
                         ageType = 8;
                         postEditattr(ImageUtil.bitmapToBase64(ImageUtil.getimage(ageimagepath)), "TO_OLD");
                     }
@@ -213,9 +213,9 @@ public class AgeActivity extends BaseActivity {
                         frameXiao.setVisibility(View.GONE);
                         imageXiao.setVisibility(View.GONE);
                         frameNan.setVisibility(View.VISIBLE);
-                        frameNan.setVisibility(View.VISIBLE);
+                        imageNan.setVisibility(View.VISIBLE);
                         frameNv.setVisibility(View.GONE);
-                        frameNv.setVisibility(View.GONE);
+                        imageNv.setVisibility(View.GONE);
                         ageType = 13;
                         postEditattr(ImageUtil.bitmapToBase64(ImageUtil.getimage(ageimagepath)), "TO_MALE");
                     }
@@ -229,9 +229,9 @@ public class AgeActivity extends BaseActivity {
                         frameXiao.setVisibility(View.GONE);
                         imageXiao.setVisibility(View.GONE);
                         frameNan.setVisibility(View.GONE);
-                        frameNan.setVisibility(View.GONE);
+                        imageNan.setVisibility(View.GONE);
                         frameNv.setVisibility(View.VISIBLE);
-                        frameNv.setVisibility(View.VISIBLE);
+                        imageNv.setVisibility(View.VISIBLE);
                         ageType = 18;
                         postEditattr(ImageUtil.bitmapToBase64(ImageUtil.getimage(ageimagepath)), "TO_FEMALE_V2");
                     }

@@ -27,7 +27,7 @@ import com.dradenix.repairphotos.widget.DYLoadingView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-//修照片变高清
+//老照片修复
 public class ColoringActivity extends SimpleActivity {
 
 
@@ -52,7 +52,7 @@ public class ColoringActivity extends SimpleActivity {
         String str = ImageUtil.bitmapToBase64(ImageUtil.getimage(ageimagepath));
         postColourize(str);
 
-        titleLayout.setCenterTv("照片变高清", "");
+        titleLayout.setCenterTv("老照片修复", "");
         titleLayout.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
             @Override
             public void OnLeftImgClick() {
