@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.model.TakePhotoOptions;
+import com.bumptech.glide.Glide;
 import com.dradenix.repairphotos.R;
 import com.dradenix.repairphotos.base.SimpleActivity;
 import com.dradenix.repairphotos.camera.Camera2Proxy;
@@ -261,7 +262,7 @@ public class PhotographActivity extends SimpleActivity {
         protected void onPostExecute(Bitmap bitmap) {
             imageQuxiao.setImageBitmap(bitmap);
             // Shows the saved capture for image_baocun to forward or image_quxiao to discard.
-            imagePreview.setImageBitmap(BitmapFactory.decodeFile(imagePathyulan));
+            Glide.with(mContext).load(imagePathyulan).into(imagePreview);
             frameYulan.setVisibility(View.VISIBLE);
             btnSecai.setVisibility(View.GONE);
             imageBaocun.setVisibility(View.VISIBLE);
