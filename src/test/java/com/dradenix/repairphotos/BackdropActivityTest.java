@@ -2,16 +2,13 @@ package com.dradenix.repairphotos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -65,8 +62,8 @@ public class BackdropActivityTest {
         assertEquals(backdrop.getHeight(), result.getHeight());
         assertEquals(backdrop.getPixel(3, 3), result.getPixel(3, 3)); // background kept
         assertNotEquals(backdrop.getPixel(60, 80), result.getPixel(60, 80)); // the person on top
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(((ImageView) activity.findViewById(R.id.image_backdrop1)).getDrawable());
+        // Glide decodes the merged picture off the main thread before it shows
+        AppTestSupport.waitFor(() -> ((ImageView) activity.findViewById(R.id.image_backdrop1)).getDrawable() != null);
         assertEquals(View.GONE, activity.findViewById(R.id.dy3_backdrop1).getVisibility());
 
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
