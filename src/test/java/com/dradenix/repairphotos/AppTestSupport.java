@@ -15,7 +15,12 @@ import com.dradenix.repairphotos.mvp.model.http.response.ARetrofitHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubs.baidu.BaiduAiServer;
 
@@ -72,5 +77,24 @@ public final class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Runs leave (a screen that sends a request, then goes), sends a request like the screen's and
+     * returns what main-thread callbacks threw once its answer, and so the screen's too, has come.
+     */
+    public static List<Throwable> crashesAfterLeaving(Runnable leave, Observable<?> likeTheScreens)
+            throws InterruptedException {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            leave.run();
+            likeTheScreens.blockingFirst();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        return crashes;
     }
 }

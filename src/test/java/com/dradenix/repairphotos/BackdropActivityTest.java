@@ -87,4 +87,13 @@ public class BackdropActivityTest {
         assertNull(merged(activity));
     }
 
+    @Test
+    public void answerWithoutAPersonEndsTheScreen() throws Exception {
+        AppTestSupport.baidu();
+        BaiduAiManager.APP_TOKEN = "24.invalid"; // the replacement answers error_code 110 and no foreground
+        Activity activity = open(AppTestSupport.photo("person.jpg"));
+        AppTestSupport.waitFor(activity::isFinishing);
+        assertEquals("转换失败，请重新再试！", ShadowToast.getTextOfLatestToast());
+        assertNull(merged(activity));
+    }
 }

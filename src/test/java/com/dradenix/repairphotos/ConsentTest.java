@@ -128,4 +128,12 @@ public class ConsentTest {
             wrong.stop();
         }
     }
+
+    @Test
+    public void tokenAnsweredAfterTheMainScreenIsGoneIsDropped() throws Exception {
+        new ImplPreferencesHelper().setIsFirst(false); // the token is asked for at once
+        assertEquals(Arrays.asList(), AppTestSupport.crashesAfterLeaving(
+                () -> Robolectric.buildActivity(MainActivity.class).create().destroy(),
+                ARetrofitHelper.jsonApi().getToken("client_credentials", BaiduAiManager.APP_KEY, BaiduAiManager.APP_SECRET)));
+    }
 }

@@ -13,12 +13,15 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
+import com.dradenix.repairphotos.mvp.model.http.response.ARetrofitHelper;
 import com.dradenix.repairphotos.mvp.view.activity.FuseActivity;
 import com.dradenix.repairphotos.mvp.view.activity.PhotographActivity;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.baidu.BaiduAiServer;
 
 /** Job 12: FuseActivity merges a gallery template with a target from PhotographActivity and saves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,23 @@ public class FuseActivityTest {
         assertEquals(7, photograph.intent.getIntExtra("imageTypes", 0));
         shadow.receiveResult(photograph.intent, Activity.RESULT_OK,
                 new Intent().putExtra("imagepath", AppTestSupport.photo("target.jpg")));
+
+        // A merge that can't reach the server shows the error and stops the loading.
+        Field service = ARetrofitHelper.class.getDeclaredField("jsonService");
+        service.setAccessible(true);
+        BaiduAiServer gone = BaiduAiServer.start(0, "key", "secret");
+        int port = gone.port();
+        gone.stop();
+        try {
+            service.set(null, null);
+            System.setProperty("baidu.ai.base_url", "http://127.0.0.1:" + port + "/");
+            tap(activity, R.id.tv_fuse);
+            AppTestSupport.waitFor(() -> ShadowToast.showedToast("网络请求失败"));
+            assertEquals(View.GONE, activity.findViewById(R.id.dy3_Comic1).getVisibility());
+        } finally {
+            service.set(null, null);
+            AppTestSupport.baidu();
+        }
 
         tap(activity, R.id.tv_fuse);
         ImageView merged = activity.findViewById(R.id.image_Comic1);

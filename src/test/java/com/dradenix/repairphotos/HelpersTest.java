@@ -99,7 +99,12 @@ public class HelpersTest {
         errorRouting(view, null, new ApiException("fail"));
         errorRouting(view, null, http);
         errorRouting(null, "自定义", new ApiException("服务端"));
-        assertEquals(Arrays.asList("msg:自定义", "error", "msg:服务端", "error", "error", "error"), log);
+        new CommonSubscriber<Object>(view, "无错误页", false) {
+            @Override
+            public void onNext(Object o) {
+            }
+        }.onError(http);
+        assertEquals(Arrays.asList("msg:自定义", "error", "msg:服务端", "error", "error", "error", "msg:无错误页"), log);
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dradenix.repairphotos.app.MyApp;
@@ -124,5 +126,14 @@ public class HomeCardsTest {
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + main.getPackageName(), settings.getData().toString());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsOneCard() {
+        start(true);
+        RecyclerView list = main.findViewById(R.id.home_recyclerview);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(row, 0); // as when the row is scrolled out and back
+        assertEquals(1, ((FrameLayout) row.itemView.findViewById(R.id.item_photo_view)).getChildCount());
     }
 }

@@ -1,6 +1,7 @@
 package com.dradenix.repairphotos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -110,5 +111,9 @@ public class MineTest {
         assertEquals("tel:10086", view.getDataString());
         assertTrue(client.shouldOverrideUrlLoading(webView, ""));
         assertNull(shadowOf(page).getNextStartedActivity());
+        // A scheme no installed app handles leaves the page as it is.
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://dl/chat"));
+        assertFalse(page.isFinishing());
     }
 }

@@ -22,6 +22,8 @@ import com.dradenix.repairphotos.baidu.BaiduAiManager;
 import com.dradenix.repairphotos.mvp.model.bean.ComicBean;
 import com.dradenix.repairphotos.mvp.model.http.api.MyApis;
 import com.dradenix.repairphotos.mvp.model.http.response.ARetrofitHelper;
+import com.dradenix.repairphotos.mvp.view.activity.AgeActivity;
+import com.dradenix.repairphotos.mvp.view.activity.AgeTestActivity;
 import com.dradenix.repairphotos.mvp.view.activity.ColoringActivity;
 import com.dradenix.repairphotos.mvp.view.activity.ComicActivity;
 import com.dradenix.repairphotos.mvp.view.activity.HighDefinitionActivity;
@@ -30,6 +32,7 @@ import com.dradenix.repairphotos.util.ImageUtil;
 import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BiFunction;
 
 import org.junit.Before;
@@ -147,6 +150,19 @@ public class PhotoFeaturesTest {
             AppTestSupport.waitFor(activity::isFinishing);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("转换失败，请重新再试"));
             assertNull(((ImageView) activity.findViewById(R.id.image_Comic1)).getDrawable());
+        }
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerDropsIt() throws Exception {
+        String path = AppTestSupport.photo("photo.jpg");
+        Class<?>[] screens = {HighDefinitionActivity.class, ColoringActivity.class, ComicActivity.class,
+                AgeActivity.class, AgeTestActivity.class};
+        for (Class<?> cls : screens) {
+            // Only created, so the answer can't come before the screen is left.
+            assertEquals(cls.getSimpleName(), List.of(), AppTestSupport.crashesAfterLeaving(
+                    () -> Robolectric.buildActivity(cls.asSubclass(Activity.class), intent(cls, path, 3)).create().destroy(),
+                    ARetrofitHelper.jsonApi().getColourize(BaiduAiManager.APP_TOKEN, sent(path))));
         }
     }
 }

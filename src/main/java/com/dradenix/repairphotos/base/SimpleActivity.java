@@ -16,14 +16,19 @@ import com.jph.takephoto.app.TakePhotoImpl;
 import com.jph.takephoto.model.TResult;
 import com.jph.takephoto.permission.InvokeListener;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Activity base without a presenter: sets the layout, binds the views, then hands over to
- * initEventAndData. It also owns the TakePhoto instance and passes activity results to it.
+ * initEventAndData. It also owns the TakePhoto instance and passes activity results to it, and
+ * disposes the requests added with addSubscribe when it is destroyed, so no answer reaches it then.
  */
 public abstract class SimpleActivity extends AppCompatActivity implements TakePhoto.TakeResultListener, InvokeListener {
     protected Activity mContext;
     private Unbinder mUnBinder;
     private TakePhoto takePhoto;
+    private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +74,10 @@ public abstract class SimpleActivity extends AppCompatActivity implements TakePh
         }
     }
 
+    protected void addSubscribe(Disposable subscription) {
+        mCompositeDisposable.add(subscription);
+    }
+
     /**
      * 获取TakePhoto实例
      */
@@ -104,6 +113,7 @@ public abstract class SimpleActivity extends AppCompatActivity implements TakePh
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mCompositeDisposable.clear();
         if (mUnBinder != null) {
             mUnBinder.unbind();
             mUnBinder = null;

@@ -4,17 +4,13 @@ import com.dradenix.repairphotos.app.MyApp;
 import com.dradenix.repairphotos.util.LogUtil;
 import com.dradenix.repairphotos.util.ToastUtil;
 
-import io.reactivex.Observer;
-import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
 
 /**
- * Observer whose callers only write onNext; an error is logged and shown as a toast.
+ * Observer whose callers only write onNext; an error is logged and shown as a toast. It is its own
+ * Disposable, so a screen can drop the answer when it goes away.
  */
-public abstract class CommonObserver<T> implements Observer<T> {
-
-    @Override
-    public void onSubscribe(Disposable d) {
-    }
+public abstract class CommonObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {

@@ -86,7 +86,10 @@ public abstract class CommonSubscriber<T> extends ResourceSubscriber<T> {
         } else if (t instanceof ApiException && !t.getMessage().equals("fail")) {
             mView.showMsg(t.getMessage());
         }
-        // Reached for every error type, including HTTP errors that only get logged.
-        mView.stateError();
+        // Reached for every error type, including HTTP errors that only get logged, unless the
+        // subscriber was built with isShowErrorState false.
+        if (isShowErrorState) {
+            mView.stateError();
+        }
     }
 }

@@ -33,16 +33,16 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
     @Override
     public void getToken() {
         // The returned token goes to the view through setToken, and the other API calls need it.
-        ARetrofitHelper.jsonApi().getToken("client_credentials", BaiduAiManager.APP_KEY, BaiduAiManager.APP_SECRET)
+        addSubscribe(ARetrofitHelper.jsonApi().getToken("client_credentials", BaiduAiManager.APP_KEY, BaiduAiManager.APP_SECRET)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<TokenBean>() {
+                .subscribeWith(new CommonObserver<TokenBean>() {
                     @Override
                     public void onNext(TokenBean bean) {
                         mView.setToken(bean.getAccess_token());
 
                     }
-                });
+                }));
     }
 
 

@@ -130,8 +130,8 @@ public class AgeActivity extends BaseActivity {
             ToastUtil.getInstance(this).show("请确保选择的照片大小符合尺寸");
             return;
         }
-        // A visible dy3 marks a request in flight: onClick ignores option taps until onNext hides
-        // it again.
+        // A visible dy3 marks a request in flight: onClick ignores option taps until its answer or
+        // error hides it again.
         dy3.setVisibility(View.VISIBLE);
         dy3.start();
         Map<String, String> map = new HashMap<>();
@@ -144,9 +144,9 @@ public class AgeActivity extends BaseActivity {
         RequestBody detectbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), detectJson);
         // The request runs on the io scheduler, but onNext is delivered on the main thread because
         // it touches views.
-        ARetrofitHelper.jsonApi().getEditAttr(BaiduAiManager.APP_TOKEN
+        addSubscribe(ARetrofitHelper.jsonApi().getEditAttr(BaiduAiManager.APP_TOKEN
                 , detectbody).subscribeOn(Schedulers.io()).observeOn(
-                AndroidSchedulers.mainThread()).subscribe(new CommonObserver<ImageAgeBean>() {
+                AndroidSchedulers.mainThread()).subscribeWith(new CommonObserver<ImageAgeBean>() {
             @Override
             public void onNext(ImageAgeBean imageAgeBean) {
                 LogUtil.i(imageAgeBean.getError_msg() + imageAgeBean.getError_code());
@@ -163,7 +163,14 @@ public class AgeActivity extends BaseActivity {
                     finish();
                 }
             }
-        });
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                dy3.stop();
+                dy3.setVisibility(View.GONE);
+            }
+        }));
 
     }
 

@@ -93,9 +93,9 @@ public class AgeTestActivity extends BaseActivity {
         map.put("face_field", "age");
         String detectJson = new Gson().toJson(map);
         RequestBody detectbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), detectJson);
-        ARetrofitHelper.jsonApi().getDetect(BaiduAiManager.APP_TOKEN
+        addSubscribe(ARetrofitHelper.jsonApi().getDetect(BaiduAiManager.APP_TOKEN
                 , detectbody).subscribeOn(Schedulers.io()).observeOn(
-                AndroidSchedulers.mainThread()).subscribe(new CommonObserver<AgeTestBean>() {
+                AndroidSchedulers.mainThread()).subscribeWith(new CommonObserver<AgeTestBean>() {
             @Override
             public void onNext(AgeTestBean ageTestBean) {
                 LogUtil.i("成功");
@@ -122,7 +122,14 @@ public class AgeTestActivity extends BaseActivity {
                     ToastUtil.getInstance(mContext).show("检测失败,请重试");
                 }
             }
-        });
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                dy3Comic1.stop();
+                dy3Comic1.setVisibility(View.GONE);
+            }
+        }));
 
     }
 

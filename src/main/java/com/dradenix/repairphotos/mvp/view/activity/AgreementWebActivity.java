@@ -1,5 +1,6 @@
 package com.dradenix.repairphotos.mvp.view.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -83,7 +84,11 @@ public class AgreementWebActivity extends SimpleActivity {
                     return true;
                 } else {  //自定义scheme使用系统浏览器加载
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
             }

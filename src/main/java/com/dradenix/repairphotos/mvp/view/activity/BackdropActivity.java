@@ -94,19 +94,31 @@ public class BackdropActivity extends BaseActivity {
         dy3Backdrop1.setVisibility(View.VISIBLE);
         dy3Backdrop1.start();
 
-        ARetrofitHelper.jsonApi().getBody_seg(BaiduAiManager.APP_TOKEN, baseCode)
+        addSubscribe(ARetrofitHelper.jsonApi().getBody_seg(BaiduAiManager.APP_TOKEN, baseCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<BackBean>() {
+                .subscribeWith(new CommonObserver<BackBean>() {
                     @Override
                     public void onNext(BackBean backBean) {
                         LogUtil.d("wang" + "onNext: ");
                         dy3Backdrop1.stop();
                         dy3Backdrop1.setVisibility(View.GONE);
                         peopleBitmap = getBase64Bitmap(backBean.getForeground());
+                        if (peopleBitmap == null) {
+                            ToastUtil.getInstance(mContext).show("转换失败，请重新再试！");
+                            finish();
+                            return;
+                        }
                         mergeBitmap(bottomBitmap, peopleBitmap);
                     }
-                });
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dy3Backdrop1.stop();
+                        dy3Backdrop1.setVisibility(View.GONE);
+                    }
+                }));
     }
 
     //base64字符串转bitmap图片,人像抠图边缘粘贴

@@ -74,10 +74,10 @@ public class ColoringActivity extends SimpleActivity {
         }
         dy3Comic1.setVisibility(View.VISIBLE);
         dy3Comic1.start();
-        ARetrofitHelper.jsonApi().getColourize(BaiduAiManager.APP_TOKEN, base64)
+        addSubscribe(ARetrofitHelper.jsonApi().getColourize(BaiduAiManager.APP_TOKEN, base64)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<ComicBean>() {
+                .subscribeWith(new CommonObserver<ComicBean>() {
                     @Override
                     public void onNext(ComicBean comicBean) {
                         LogUtil.d("wang" + "onNext: ");
@@ -92,7 +92,14 @@ public class ColoringActivity extends SimpleActivity {
                             finish();
                         }
                     }
-                });
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dy3Comic1.stop();
+                        dy3Comic1.setVisibility(View.GONE);
+                    }
+                }));
     }
 
     public void onClick() {

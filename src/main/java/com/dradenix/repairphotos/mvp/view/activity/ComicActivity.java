@@ -96,11 +96,11 @@ public class ComicActivity extends SimpleActivity {
         }else {
             dy3Comic1.setVisibility(View.VISIBLE);
             dy3Comic1.start();
-            ARetrofitHelper.jsonApi()
+            addSubscribe(ARetrofitHelper.jsonApi()
                     .getSelfie_anime(BaiduAiManager.APP_TOKEN, img, "anime")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CommonObserver<ComicBean>(){
+                    .subscribeWith(new CommonObserver<ComicBean>(){
                         @Override
                         public void onNext(ComicBean comicBean) {
                             LogUtil.d("wangonNext: ");
@@ -116,7 +116,14 @@ public class ComicActivity extends SimpleActivity {
                                 finish();
                             }
                         }
-                    });
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            dy3Comic1.stop();
+                            dy3Comic1.setVisibility(View.GONE);
+                        }
+                    }));
         }
     }
 

@@ -147,11 +147,11 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
             requsetBody.put("image_target",m2);
             String RequestBody1= new Gson().toJson(requsetBody);
             RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), RequestBody1);
-            ARetrofitHelper.jsonApi()
+            addSubscribe(ARetrofitHelper.jsonApi()
                     .getMerge(BaiduAiManager.APP_TOKEN, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CommonObserver<MergeBean>(){
+                    .subscribeWith(new CommonObserver<MergeBean>(){
                         @Override
                         public void onNext(MergeBean mergeBean) {
                             LogUtil.d("wang成功"+mergeBean.getError_code());
@@ -172,7 +172,14 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
                             }
 
                         }
-                    });
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            dy3Comic1.stop();
+                            dy3Comic1.setVisibility(View.GONE);
+                        }
+                    }));
 
         }
     }
@@ -244,6 +251,10 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
                 itemTypes = 2;
                 break;
             case R.id.tv_comic_defintion:
+                if (imageByteArray == null) {
+                    ToastUtil.getInstance(mContext).show("请先开始融合!");
+                    break;
+                }
                 rewardMagager.loadAndShow(new RewardVideoAdListener() {
                     @Override
                     public void onRewardVerify(boolean rewardVerify) {

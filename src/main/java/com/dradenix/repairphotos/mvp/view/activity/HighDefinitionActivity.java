@@ -83,10 +83,10 @@ public class HighDefinitionActivity extends BaseActivity {
         }
         dy3Comic1.setVisibility(View.VISIBLE);
         dy3Comic1.start();
-        ARetrofitHelper.jsonApi().getSelfie_definition(BaiduAiManager.APP_TOKEN, strBase64)
+        addSubscribe(ARetrofitHelper.jsonApi().getSelfie_definition(BaiduAiManager.APP_TOKEN, strBase64)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new CommonObserver<ComicBean>() {
+                .subscribeWith(new CommonObserver<ComicBean>() {
                     @Override
                     public void onNext(ComicBean comicBean) {
                         LogUtil.d("wangonNext: ");
@@ -104,7 +104,14 @@ public class HighDefinitionActivity extends BaseActivity {
                             HighDefinitionActivity.this.finish();
                         }
                     }
-                });
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        dy3Comic1.stop();
+                        dy3Comic1.setVisibility(View.GONE);
+                    }
+                }));
     }
 
     private int getStatusBarHeight() {

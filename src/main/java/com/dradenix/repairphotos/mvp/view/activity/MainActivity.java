@@ -196,8 +196,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     BaiduAiManager.APP_TOKEN = token;
   }
   /**
-   * Every key returns true, so no key reaches the default handling; back moves the task to the
-   * background instead of finishing.
+   * The back key returns true and moves the task to the background instead of finishing; other
+   * keys, such as volume, get the default handling.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -208,6 +208,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
 
     }
 
-    return true;
+    return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
   }
 }

@@ -42,6 +42,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
         switch (helper.getItemViewType()) {
             case 1:
                 FrameLayout frameLayout = helper.getView(R.id.item_photo_view);
+                // A recycled holder still holds the card and visibility of its last position.
+                frameLayout.removeAllViews();
+                frameLayout.setVisibility(View.VISIBLE);
                 // Positions 0 to 4 each inflate a fixed card into the row's FrameLayout; rows at
                 // position 5 or later hide the frame.
                 if (helper.getLayoutPosition() == 0) {
@@ -54,8 +57,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     // The height keeps a 360:115 ratio to the screen width, so a 1080 px wide
                     // screen gives 1080 * 115 / 360 = 345 px.
                     layoutParams.height = screenSize[0] * 115 / 360;
-                    // addView runs on every bind, so a recycled holder that is bound again gains
-                    // one more child each time.
                     frameLayout.addView(view, layoutParams);
                     helper.addOnClickListener(R.id.image_background);
                 } else if (helper.getLayoutPosition() == 1) {
@@ -93,8 +94,6 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
                     frameLayout.addView(view, layoutParams);
                     helper.addOnClickListener(R.id.image_clothes).addOnClickListener(R.id.image_magic);
                 } else {
-                    // The frame is hidden but never shown again here, so a holder reused at
-                    // positions 0 to 4 keeps it hidden.
                     frameLayout.setVisibility(View.GONE);
                 }
                 break;

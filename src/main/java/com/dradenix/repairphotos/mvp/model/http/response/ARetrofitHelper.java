@@ -92,20 +92,21 @@ public class ARetrofitHelper {
                 LogUtil.d(String.format(Locale.getDefault(), "Method:%s;url:%s;time:%dms;headers:%s;code:%s",
                         request.method(), response.request().url(), duration,response.headers(), response.code())
                 );
-                // This throws NullPointerException when the body has no Content-Type, because
-                // mediaType is dereferenced next.
+                // A body without a Content-Type has no MediaType to overwrite.
                 MediaType mediaType = response.body().contentType();
-                try {
-                    // Reflectively overwrites a private field named "mediaType" on the MediaType
-                    // object. If no such field exists, it only prints the stack trace and
-                    // continues.
-                    Field field = mediaType.getClass().getDeclaredField("mediaType");
-                    field.setAccessible(true); // 对要修改的字段暴力破解
-                    field.set(mediaType, "application/x-www-form-urlencoded");
-                } catch (NoSuchFieldException e) {
-                    e.printStackTrace();
-                } catch (IllegalAccessException e) {
-                    e.printStackTrace();
+                if (mediaType != null) {
+                    try {
+                        // Reflectively overwrites a private field named "mediaType" on the MediaType
+                        // object. If no such field exists, it only prints the stack trace and
+                        // continues.
+                        Field field = mediaType.getClass().getDeclaredField("mediaType");
+                        field.setAccessible(true); // 对要修改的字段暴力破解
+                        field.set(mediaType, "application/x-www-form-urlencoded");
+                    } catch (NoSuchFieldException e) {
+                        e.printStackTrace();
+                    } catch (IllegalAccessException e) {
+                        e.printStackTrace();
+                    }
                 }
                 /***************打印请求参数***********************/
                 if ("POST".equals(request.method())){
@@ -115,9 +116,8 @@ public class ARetrofitHelper {
                         for (int i = 0; i < body.size(); i++) {
                             sb.append(body.encodedName(i) + "=" + body.encodedValue(i) + ",");
                         }
-                        // Removes the trailing comma. For an empty FormBody, length is 0, and
-                        // delete(-1, 0) throws StringIndexOutOfBoundsException.
-                        sb.delete(sb.length() - 1, sb.length());
+                        // Removes the trailing comma; an empty FormBody has none.
+                        sb.delete(Math.max(sb.length() - 1, 0), sb.length());
                         LogUtil.d("RequestParams:{"+sb.toString()+"}");
                     }
                 }
