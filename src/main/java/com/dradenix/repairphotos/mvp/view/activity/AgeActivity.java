@@ -146,7 +146,7 @@ public class AgeActivity extends BaseActivity {
         // it touches views.
         addSubscribe(ARetrofitHelper.jsonApi().getEditAttr(BaiduAiManager.APP_TOKEN
                 , detectbody).subscribeOn(Schedulers.io()).observeOn(
-                AndroidSchedulers.mainThread()).subscribeWith(new CommonObserver<ImageAgeBean>() {
+                AndroidSchedulers.mainThread()).subscribeWith(new CommonObserver<ImageAgeBean>(dy3) {
             @Override
             public void onNext(ImageAgeBean imageAgeBean) {
                 LogUtil.i(imageAgeBean.getError_msg() + imageAgeBean.getError_code());
@@ -162,13 +162,6 @@ public class AgeActivity extends BaseActivity {
                     ToastUtil.getInstance(mContext).show("转换失败，请重新再试！");
                     finish();
                 }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                dy3.stop();
-                dy3.setVisibility(View.GONE);
             }
         }));
 

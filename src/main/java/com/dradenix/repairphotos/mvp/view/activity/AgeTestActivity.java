@@ -95,7 +95,7 @@ public class AgeTestActivity extends BaseActivity {
         RequestBody detectbody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), detectJson);
         addSubscribe(ARetrofitHelper.jsonApi().getDetect(BaiduAiManager.APP_TOKEN
                 , detectbody).subscribeOn(Schedulers.io()).observeOn(
-                AndroidSchedulers.mainThread()).subscribeWith(new CommonObserver<AgeTestBean>() {
+                AndroidSchedulers.mainThread()).subscribeWith(new CommonObserver<AgeTestBean>(dy3Comic1) {
             @Override
             public void onNext(AgeTestBean ageTestBean) {
                 LogUtil.i("成功");
@@ -121,13 +121,6 @@ public class AgeTestActivity extends BaseActivity {
                 } catch (Exception e) {
                     ToastUtil.getInstance(mContext).show("检测失败,请重试");
                 }
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                dy3Comic1.stop();
-                dy3Comic1.setVisibility(View.GONE);
             }
         }));
 

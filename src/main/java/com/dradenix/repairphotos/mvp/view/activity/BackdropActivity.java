@@ -97,7 +97,7 @@ public class BackdropActivity extends BaseActivity {
         addSubscribe(ARetrofitHelper.jsonApi().getBody_seg(BaiduAiManager.APP_TOKEN, baseCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new CommonObserver<BackBean>() {
+                .subscribeWith(new CommonObserver<BackBean>(dy3Backdrop1) {
                     @Override
                     public void onNext(BackBean backBean) {
                         LogUtil.d("wang" + "onNext: ");
@@ -110,13 +110,6 @@ public class BackdropActivity extends BaseActivity {
                             return;
                         }
                         mergeBitmap(bottomBitmap, peopleBitmap);
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        dy3Backdrop1.stop();
-                        dy3Backdrop1.setVisibility(View.GONE);
                     }
                 }));
     }

@@ -77,7 +77,7 @@ public class ColoringActivity extends SimpleActivity {
         addSubscribe(ARetrofitHelper.jsonApi().getColourize(BaiduAiManager.APP_TOKEN, base64)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new CommonObserver<ComicBean>() {
+                .subscribeWith(new CommonObserver<ComicBean>(dy3Comic1) {
                     @Override
                     public void onNext(ComicBean comicBean) {
                         LogUtil.d("wang" + "onNext: ");
@@ -91,13 +91,6 @@ public class ColoringActivity extends SimpleActivity {
                             ToastUtil.getInstance(mContext).show("转换失败，请重新再试！");
                             finish();
                         }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        dy3Comic1.stop();
-                        dy3Comic1.setVisibility(View.GONE);
                     }
                 }));
     }

@@ -100,7 +100,7 @@ public class ComicActivity extends SimpleActivity {
                     .getSelfie_anime(BaiduAiManager.APP_TOKEN, img, "anime")
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(new CommonObserver<ComicBean>(){
+                    .subscribeWith(new CommonObserver<ComicBean>(dy3Comic1){
                         @Override
                         public void onNext(ComicBean comicBean) {
                             LogUtil.d("wangonNext: ");
@@ -115,13 +115,6 @@ public class ComicActivity extends SimpleActivity {
                                 ToastUtil.getInstance(ComicActivity.this).show("转换失败，请重新再试");
                                 finish();
                             }
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            super.onError(e);
-                            dy3Comic1.stop();
-                            dy3Comic1.setVisibility(View.GONE);
                         }
                     }));
         }

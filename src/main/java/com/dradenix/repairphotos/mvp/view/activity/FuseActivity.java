@@ -151,7 +151,7 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
                     .getMerge(BaiduAiManager.APP_TOKEN, body)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeWith(new CommonObserver<MergeBean>(){
+                    .subscribeWith(new CommonObserver<MergeBean>(dy3Comic1){
                         @Override
                         public void onNext(MergeBean mergeBean) {
                             LogUtil.d("wang成功"+mergeBean.getError_code());
@@ -171,13 +171,6 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
                                 ToastUtil.getInstance(FuseActivity.this).show("融合失败,请检查原始图片是否合规");
                             }
 
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            super.onError(e);
-                            dy3Comic1.stop();
-                            dy3Comic1.setVisibility(View.GONE);
                         }
                     }));
 

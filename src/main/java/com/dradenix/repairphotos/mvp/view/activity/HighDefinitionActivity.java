@@ -86,7 +86,7 @@ public class HighDefinitionActivity extends BaseActivity {
         addSubscribe(ARetrofitHelper.jsonApi().getSelfie_definition(BaiduAiManager.APP_TOKEN, strBase64)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new CommonObserver<ComicBean>() {
+                .subscribeWith(new CommonObserver<ComicBean>(dy3Comic1) {
                     @Override
                     public void onNext(ComicBean comicBean) {
                         LogUtil.d("wangonNext: ");
@@ -103,13 +103,6 @@ public class HighDefinitionActivity extends BaseActivity {
                             ToastUtil.getInstance(HighDefinitionActivity.this).show("转换失败，请重新再试");
                             HighDefinitionActivity.this.finish();
                         }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        dy3Comic1.stop();
-                        dy3Comic1.setVisibility(View.GONE);
                     }
                 }));
     }
