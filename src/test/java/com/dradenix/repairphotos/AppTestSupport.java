@@ -15,6 +15,7 @@ import com.dradenix.repairphotos.mvp.model.http.response.ARetrofitHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -36,8 +37,20 @@ public final class AppTestSupport {
         if (server == null) {
             server = BaiduAiServer.start(0, BaiduAiManager.APP_KEY, BaiduAiManager.APP_SECRET);
         }
-        System.setProperty("baidu.ai.base_url", "http://127.0.0.1:" + server.port() + "/");
+        baseUrl("http://127.0.0.1:" + server.port() + "/");
         return server;
+    }
+
+    /** Sets the app's base-URL setting and drops the Retrofit that ARetrofitHelper built for the last one. */
+    public static void baseUrl(String url) {
+        System.setProperty("baidu.ai.base_url", url);
+        try {
+            Field service = ARetrofitHelper.class.getDeclaredField("jsonService");
+            service.setAccessible(true);
+            service.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the replacement and stores a token it issued, as MainPresenter.getToken does. */

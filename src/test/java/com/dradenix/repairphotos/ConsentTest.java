@@ -26,7 +26,6 @@ import com.dradenix.repairphotos.mvp.view.activity.MainActivity;
 import com.dradenix.repairphotos.util.ImageUtil;
 import com.dradenix.repairphotos.widget.AgreementDialog;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Comparator;
 
@@ -89,9 +88,6 @@ public class ConsentTest {
 
     @Test
     public void agreeRunsTokenPermissionsLockPage() throws Exception {
-        Field service = ARetrofitHelper.class.getDeclaredField("jsonService");
-        service.setAccessible(true);
-        service.set(null, null);
         BaiduAiManager.APP_TOKEN = "";
         MainActivity main = launch();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -114,8 +110,7 @@ public class ConsentTest {
         // the app's key pair refuses it, the interceptor toasts and no token is stored
         BaiduAiServer wrong = BaiduAiServer.start(0, "other-key", "other-secret");
         try {
-            service.set(null, null);
-            System.setProperty("baidu.ai.base_url", "http://127.0.0.1:" + wrong.port() + "/");
+            AppTestSupport.baseUrl("http://127.0.0.1:" + wrong.port() + "/");
             BaiduAiManager.APP_TOKEN = "";
             launch();
             assertSame(dialog, ShadowDialog.getLatestDialog());
@@ -123,7 +118,6 @@ public class ConsentTest {
                     && ShadowToast.showedToast("网络请求失败"));
             assertEquals("", BaiduAiManager.APP_TOKEN);
         } finally {
-            service.set(null, null);
             AppTestSupport.baidu();
             wrong.stop();
         }

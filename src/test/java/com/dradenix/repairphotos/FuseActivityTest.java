@@ -16,12 +16,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dradenix.repairphotos.mvp.model.http.response.ARetrofitHelper;
 import com.dradenix.repairphotos.mvp.view.activity.FuseActivity;
 import com.dradenix.repairphotos.mvp.view.activity.PhotographActivity;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,19 +76,15 @@ public class FuseActivityTest {
                 new Intent().putExtra("imagepath", AppTestSupport.photo("target.jpg")));
 
         // A merge that can't reach the server shows the error and stops the loading.
-        Field service = ARetrofitHelper.class.getDeclaredField("jsonService");
-        service.setAccessible(true);
         BaiduAiServer gone = BaiduAiServer.start(0, "key", "secret");
         int port = gone.port();
         gone.stop();
         try {
-            service.set(null, null);
-            System.setProperty("baidu.ai.base_url", "http://127.0.0.1:" + port + "/");
+            AppTestSupport.baseUrl("http://127.0.0.1:" + port + "/");
             tap(activity, R.id.tv_fuse);
             AppTestSupport.waitFor(() -> ShadowToast.showedToast("网络请求失败"));
             assertEquals(View.GONE, activity.findViewById(R.id.dy3_Comic1).getVisibility());
         } finally {
-            service.set(null, null);
             AppTestSupport.baidu();
         }
 
