@@ -99,9 +99,6 @@ public class FuseActivity_ViewBinding implements Unbinder {
     target.tvMubiao = null;
     target.tvFuse = null;
     target.tvComicDefintion = null;
-    // FLAG_ACTIVITY_NEW_TASK (268435456) is needed because startActivity runs from a receiver
-    // context; 8388608 is FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS, so the lock page stays out of the
-    // recents list.
     target.linearFuse = null;
     target.scrolFuse = null;
 

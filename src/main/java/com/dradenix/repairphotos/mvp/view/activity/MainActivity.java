@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -66,7 +67,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     inflater = LayoutInflater.from(this);
     tabhost.setup(this, getSupportFragmentManager(), R.id.content);
 //去除分割线
-    tabhost.getTabWidget().setShowDividers(0);
+    tabhost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
     initTab();
     tabhost.setCurrentTab(0);
     // On first launch, token fetch, permission checks and the lock page wait for the user to
@@ -103,7 +104,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainCon
     public void onReceive(Context context, Intent intent) {
       if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
         Intent mIntent = new Intent(context, LockScreenActivity.class);
-        mIntent.addFlags(268435456 | 8388608);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         startActivity(mIntent);
       }
     }

@@ -37,10 +37,9 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<HomeBean, BaseViewHol
 
     @Override
     protected void convert(BaseViewHolder helper, final HomeBean item) {
-        // Case 1 has to match the value of HomeBean.PHOTO_TYPE; any other view type gets no
-        // binding.
+        // Only HomeBean.PHOTO_TYPE rows are bound; any other view type gets no binding.
         switch (helper.getItemViewType()) {
-            case 1:
+            case HomeBean.PHOTO_TYPE:
                 FrameLayout frameLayout = helper.getView(R.id.item_photo_view);
                 // A recycled holder still holds the card and visibility of its last position.
                 frameLayout.removeAllViews();

@@ -66,20 +66,20 @@ public class HomeFragment extends SimpleFragment implements CustomotherDialog.On
         HomeBean homeBean = new HomeBean();
         List<Integer> mipmap = new ArrayList();
         mipmap.add(R.mipmap.ic_age);
-        homeBean.setType(1);
+        homeBean.setType(HomeBean.PHOTO_TYPE);
         homeBean.setIntegerList(mipmap);
         homeBeans.add(homeBean);
 
         List<Integer> mipmap_repair = new ArrayList();
         mipmap_repair.add(R.mipmap.ic_repair);
         mipmap_repair.add(R.mipmap.ic_age);
-        homeBean.setType(1);
+        homeBean.setType(HomeBean.PHOTO_TYPE);
         homeBean.setIntegerList(mipmap_repair);
         homeBeans.add(homeBean);
 
         List<Integer> mipmap_old = new ArrayList();
         mipmap_old.add(R.mipmap.ic_age);
-        homeBean.setType(1);
+        homeBean.setType(HomeBean.PHOTO_TYPE);
         homeBean.setIntegerList(mipmap_old);
         homeBeans.add(homeBean);
 
@@ -88,13 +88,13 @@ public class HomeFragment extends SimpleFragment implements CustomotherDialog.On
         mipmap_Comic.add(R.mipmap.ic_age);
         mipmap_Comic.add(R.mipmap.ic_repair);
 
-        homeBean.setType(1);
+        homeBean.setType(HomeBean.PHOTO_TYPE);
         homeBean.setIntegerList(mipmap_Comic);
         homeBeans.add(homeBean);
 
         List<Integer> mipmap_video = new ArrayList();
         mipmap_video.add(R.mipmap.ic_age);
-        homeBean.setType(1);
+        homeBean.setType(HomeBean.PHOTO_TYPE);
         homeBean.setIntegerList(mipmap_video);
         homeBeans.add(homeBean);
 
