@@ -103,9 +103,9 @@ public class AgreementDialog extends Dialog implements View.OnClickListener {
         // Uses the shorter screen side so the size is the same in portrait and landscape.
         int width = Math.min(display.getWidth(), display.getHeight());
         // Scales a 270-wide design on a 375-wide reference; a 1080-pixel side gives 777 pixels.
-        params.width = (int) ((float) width * 270f / 375f);
+        params.width = (int) (width * 270f / 375f);
         // Keeps a fixed aspect ratio of about 1.39, so 777 wide gives 1079 high.
-        params.height = (int) ((float) params.width * 1.3888888f);
+        params.height = (int) (params.width * 1.3888888f);
         this.getWindow().setAttributes(params);
     }
 

@@ -1,6 +1,5 @@
 package com.dradenix.repairphotos.mvp.view.activity;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.util.Base64;
 import android.util.Log;
@@ -156,7 +155,7 @@ public class AgeActivity extends BaseActivity {
                 // shown in a toast, and closes the activity, even if an earlier edit succeeded.
                 if (imageAgeBean.getError_code() == 0) {
                     imageByteArray = Base64.decode(imageAgeBean.getResult().getImage(), Base64.DEFAULT);
-                    Glide.with((Activity) mContext).load(imageByteArray).into(imageAge);
+                    Glide.with(mContext).load(imageByteArray).into(imageAge);
                 } else {
                     UmengTjUtil.tongji("bdai_error", imageAgeBean.getError_msg() + imageAgeBean.getError_code());
                     ToastUtil.getInstance(mContext).show("转换失败，请重新再试！");

@@ -1,6 +1,5 @@
 package com.dradenix.repairphotos.mvp.view.activity;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
@@ -103,7 +102,7 @@ public class AgeTestActivity extends BaseActivity {
                 dy3Comic1.setVisibility(View.GONE);
                 // Shows the original photo from its path before the result is checked, so it
                 // appears even when detection fails.
-                Glide.with((Activity) mContext).load(ageimagepath).into(imageComic1);
+                Glide.with(mContext).load(ageimagepath).into(imageComic1);
                 try {
                     // A null bean or result only shows a toast and the activity stays open. An
                     // empty face list is reported to analytics and closes the activity.

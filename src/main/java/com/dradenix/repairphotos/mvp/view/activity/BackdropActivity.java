@@ -77,8 +77,7 @@ public class BackdropActivity extends BaseActivity {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 bottomBitmap = resource;
                 LogUtil.d("wang" + "resource值===" + resource);
-                String str = ImageUtil.bitmapToBase64(ImageUtil.getimage(imagePathMy));
-                postBody_seg(str);
+                postBody_seg(ImageUtil.bitmapToBase64(ImageUtil.getimage(imagePathMy)));
             }
         });
 

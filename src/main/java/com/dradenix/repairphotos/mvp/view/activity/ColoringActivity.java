@@ -1,6 +1,5 @@
 package com.dradenix.repairphotos.mvp.view.activity;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.util.Base64;
 import android.util.Log;
@@ -49,8 +48,7 @@ public class ColoringActivity extends SimpleActivity {
         ageimagepath = getIntent().getExtras().getString("imagepath");
         ageType = getIntent().getExtras().getInt("imageType");
 
-        String str = ImageUtil.bitmapToBase64(ImageUtil.getimage(ageimagepath));
-        postColourize(str);
+        postColourize(ImageUtil.bitmapToBase64(ImageUtil.getimage(ageimagepath)));
 
         titleLayout.setCenterTv("老照片修复", "");
         titleLayout.setOnTextViewClickListener(new CustomTextView.OnTextViewClickListener() {
@@ -86,7 +84,7 @@ public class ColoringActivity extends SimpleActivity {
 
                         if (comicBean.getImage() != null) {
                             imageByteArray = Base64.decode(comicBean.getImage(), Base64.DEFAULT);
-                            Glide.with((Activity) mContext).load(imageByteArray).into(imageComic1);
+                            Glide.with(mContext).load(imageByteArray).into(imageComic1);
                         } else {
                             ToastUtil.getInstance(mContext).show("转换失败，请重新再试！");
                             finish();

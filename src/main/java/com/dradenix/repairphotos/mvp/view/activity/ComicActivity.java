@@ -1,6 +1,5 @@
 package com.dradenix.repairphotos.mvp.view.activity;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.util.Base64;
 import android.util.Log;
@@ -110,7 +109,7 @@ public class ComicActivity extends SimpleActivity {
                             // toast.
                             if (comicBean.getImage()!=null){
                                 imageByteArray = Base64.decode(comicBean.getImage(), Base64.DEFAULT);
-                                Glide.with((Activity) mContext).load(imageByteArray).into(imageComic1);
+                                Glide.with(mContext).load(imageByteArray).into(imageComic1);
                             }else {
                                 ToastUtil.getInstance(ComicActivity.this).show("转换失败，请重新再试");
                                 finish();

@@ -1,6 +1,5 @@
 package com.dradenix.repairphotos.mvp.view.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -162,7 +161,7 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
                             if (mergeBean.getError_code()==0){
                                 if (mergeBean.getResult().getMerge_image()!=null){
                                     imageByteArray = Base64.decode(mergeBean.getResult().getMerge_image(), Base64.DEFAULT);
-                                    Glide.with((Activity) mContext).load(imageByteArray).into(imageComic1);
+                                    Glide.with(mContext).load(imageByteArray).into(imageComic1);
                                 }
                             }else{
                                 // Sends the failure to analytics as the message followed by the
@@ -331,7 +330,6 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
         LogUtil.d("wang得到的地址是多少111" +result.getImage().getOriginalPath());
         // Within this class the template path is set only in onActivityResult, not here.
         super.takeSuccess(result);
-        result.getImage().getFromType();
     }
 
 

@@ -1,6 +1,5 @@
 package com.dradenix.repairphotos.mvp.view.activity;
 
-import android.app.Activity;
 import android.content.res.Resources;
 import android.util.Base64;
 import android.util.Log;
@@ -98,7 +97,7 @@ public class HighDefinitionActivity extends BaseActivity {
                             // The decoded bytes are kept so the reward callback can save the same
                             // image without another request.
                             imageByteArray = Base64.decode(comicBean.getImage(), Base64.DEFAULT);
-                            Glide.with((Activity) mContext).load(imageByteArray).into(imageComic1);
+                            Glide.with(mContext).load(imageByteArray).into(imageComic1);
                         } else {
                             ToastUtil.getInstance(HighDefinitionActivity.this).show("转换失败，请重新再试");
                             HighDefinitionActivity.this.finish();
@@ -149,8 +148,7 @@ public class HighDefinitionActivity extends BaseActivity {
             public void onRewardVerify(boolean verify) {
                 rewardMagager.loadAd();
                 if (imageByteArray != null) {
-                    boolean status = ImageUtil.bytesToImageFile(imageByteArray, mContext);
-                    if (status) {
+                    if (ImageUtil.bytesToImageFile(imageByteArray, mContext)) {
                         ToastUtil.getInstance(mContext).show("保存成功");
                         HighDefinitionActivity.this.finish();
                     } else {

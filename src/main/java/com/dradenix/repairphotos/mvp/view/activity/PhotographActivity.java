@@ -272,7 +272,6 @@ public class PhotographActivity extends SimpleActivity {
     @Override
     public void takeSuccess(TResult result) {
         super.takeSuccess(result);
-        result.getImage().getFromType();
         String originalPath = result.getImage().getOriginalPath();
 
         // A null original path from the picker is ignored and the screen stays open. The per-type

@@ -37,8 +37,7 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // A new fragment is built each time the pager asks, because the state adapter itself
         // caches and restores pages.
-        NewsDetailFragment detailFragment = NewsDetailFragment.newInstance(mTitles.get(position).getCode());
-        return detailFragment;
+        return NewsDetailFragment.newInstance(mTitles.get(position).getCode());
     }
 
     @Override

@@ -20,8 +20,7 @@ public class StyleAdapter extends BaseQuickAdapter<StyleBean, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, StyleBean item) {
-        // The position is read and dropped, so convert does not change the row.
-        helper.getAdapterPosition();
+        // convert does not change the row.
     }
 
     /**
