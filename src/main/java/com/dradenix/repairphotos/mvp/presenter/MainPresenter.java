@@ -57,8 +57,8 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
                 Manifest.permission.CAMERA
         ).subscribe(new Consumer<Boolean>() {
             @Override
-            public void accept(Boolean aBoolean) throws Exception {
-                if (aBoolean) {
+            public void accept(Boolean granted) throws Exception {
+                if (granted) {
                     // 用户已经同意该权限
                     mView.checkPermissionBack();
                 } else {

@@ -92,9 +92,9 @@ public class AgeActivity extends BaseActivity {
     protected void initEventAndData() {
         // The cast needs the title's parent to be a LinearLayout, or it throws ClassCastException.
         // The top margin moves the title below the status bar.
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-        layoutParams1.topMargin = getStatusBarHeight();
-        titleLayout.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
+        layoutParams.topMargin = getStatusBarHeight();
+        titleLayout.setLayoutParams(layoutParams);
         // getExtras() must be non-null. getInt returns 0 when "imageType" is absent, so neither
         // branch below runs and no request is sent.
         ageimagepath = getIntent().getExtras().getString("imagepath");
@@ -122,7 +122,7 @@ public class AgeActivity extends BaseActivity {
     }
 
     // 照片属性编辑
-    private void postEditattr(String imageBase64, String movenet) {
+    private void postEditattr(String imageBase64, String actionType) {
         // With a null encoding this returns before the loader is shown, so dy3 stays GONE and
         // onClick keeps accepting taps.
         if (imageBase64 == null) {
@@ -136,7 +136,7 @@ public class AgeActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("image", imageBase64);
         map.put("image_type", "BASE64");
-        map.put("action_type", movenet);
+        map.put("action_type", actionType);
         // The body becomes JSON with "image", "image_type" set to BASE64, and "action_type" set to
         // the requested edit.
         String detectJson = new Gson().toJson(map);

@@ -57,9 +57,9 @@ public class AgeTestActivity extends BaseActivity {
 
     @Override
     protected void initEventAndData() {
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
-        layoutParams1.topMargin = getStatusBarHeight();
-        titleLayout.setLayoutParams(layoutParams1);
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) titleLayout.getLayoutParams();
+        layoutParams.topMargin = getStatusBarHeight();
+        titleLayout.setLayoutParams(layoutParams);
 
         // getExtras() must be non-null and carry "imagepath".
         ageimagepath = getIntent().getExtras().getString("imagepath");

@@ -166,7 +166,7 @@ public class BackdropActivity extends BaseActivity {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
                 rewardMagager.loadAd();
                 //保存图片
                 if (imageByteArray != null) {

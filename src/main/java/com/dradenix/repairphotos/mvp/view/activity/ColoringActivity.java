@@ -102,7 +102,7 @@ public class ColoringActivity extends SimpleActivity {
             }
 
             @Override
-            public void onRewardVerify(boolean b) {
+            public void onRewardVerify(boolean rewardVerify) {
                 rewardMagager.loadAd();
                 //保存图片
                 if (imageByteArray != null) {

@@ -134,18 +134,18 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
             // JSON shape: image_template and image_target, each holding image, image_type "BASE64"
             // and quality_control "NONE".
             Map<String,Object> requsetBody=new HashMap<>();
-            Map<String,String> m1=new HashMap<>();
-            m1.put("image",template);
-            m1.put("image_type", "BASE64");
-            m1.put("quality_control", "NONE");
-            requsetBody.put("image_template",m1);
-            Map<String,String> m2=new HashMap<>();
-            m2.put("image",target);
-            m2.put("image_type", "BASE64");
-            m2.put("quality_control", "NONE");
-            requsetBody.put("image_target",m2);
-            String RequestBody1= new Gson().toJson(requsetBody);
-            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), RequestBody1);
+            Map<String,String> templateImage=new HashMap<>();
+            templateImage.put("image",template);
+            templateImage.put("image_type", "BASE64");
+            templateImage.put("quality_control", "NONE");
+            requsetBody.put("image_template",templateImage);
+            Map<String,String> targetImage=new HashMap<>();
+            targetImage.put("image",target);
+            targetImage.put("image_type", "BASE64");
+            targetImage.put("quality_control", "NONE");
+            requsetBody.put("image_target",targetImage);
+            String requestJson= new Gson().toJson(requsetBody);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestJson);
             addSubscribe(ARetrofitHelper.jsonApi()
                     .getMerge(BaiduAiManager.APP_TOKEN, body)
                     .subscribeOn(Schedulers.io())
@@ -196,8 +196,8 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
                 if (resultCode == RESULT_OK) {
                     // Code 1006 delivers a content Uri that is turned into a file path. A null
                     // path leaves the current template in place.
-                    Uri data1 = data.getData();
-                    String path = getRealPathFromURI(data1);
+                    Uri imageUri = data.getData();
+                    String path = getRealPathFromURI(imageUri);
                     LogUtil.d("wang得到的地址是多少111" +path);
                     if (path != null) {
                         Glide.with(mContext).load(path).into(imageMuban);
@@ -235,11 +235,11 @@ public class FuseActivity extends SimpleActivity implements TakePhoto.TakeResult
                 itemTypes = 1;
                 break;
             case R.id.tv_mubiao:
-                Intent intent1 = new Intent(this, PhotographActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putInt("imageTypes", 7);
-                intent1.putExtras(bundle1);
-                startActivityForResult(intent1, REQUESTCODE_FROM_MAIN_TO_OTHER);
+                Intent intent = new Intent(this, PhotographActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putInt("imageTypes", 7);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, REQUESTCODE_FROM_MAIN_TO_OTHER);
                 itemTypes = 2;
                 break;
             case R.id.tv_comic_defintion:

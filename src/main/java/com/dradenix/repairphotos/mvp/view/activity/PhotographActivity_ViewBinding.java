@@ -47,19 +47,19 @@ public class PhotographActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.image_shanguang, "field 'imageShanguang' and method 'onClick'");
-        target.imageShanguang = Utils.castView(view2, R.id.image_shanguang, "field 'imageShanguang'", ImageView.class);
-        this.view2131230901 = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.image_shanguang, "field 'imageShanguang' and method 'onClick'");
+        target.imageShanguang = Utils.castView(view, R.id.image_shanguang, "field 'imageShanguang'", ImageView.class);
+        this.view2131230901 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.image_qianhou, "field 'imageQianhou' and method 'onClick'");
-        target.imageQianhou = Utils.castView(view3, R.id.image_qianhou, "field 'imageQianhou'", ImageView.class);
-        this.view2131230899 = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.image_qianhou, "field 'imageQianhou' and method 'onClick'");
+        target.imageQianhou = Utils.castView(view, R.id.image_qianhou, "field 'imageQianhou'", ImageView.class);
+        this.view2131230899 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
@@ -70,28 +70,28 @@ public class PhotographActivity_ViewBinding implements Unbinder {
         target.mCameraView = Utils.findRequiredViewAsType(source, R.id.surfaceView, "field 'mCameraView'", Camera2SurfaceView.class);
         target.imagePreview = Utils.findRequiredViewAsType(source, R.id.image_preview, "field 'imagePreview'", ImageView.class);
         target.frameYulan = Utils.findRequiredViewAsType(source, R.id.frame_yulan, "field 'frameYulan'", FrameLayout.class);
-        View view4 = Utils.findRequiredView(source, R.id.btn_secai, "field 'btnSecai' and method 'onClick'");
-        target.btnSecai = Utils.castView(view4, R.id.btn_secai, "field 'btnSecai'", ImageView.class);
-        this.view2131230783 = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.btn_secai, "field 'btnSecai' and method 'onClick'");
+        target.btnSecai = Utils.castView(view, R.id.btn_secai, "field 'btnSecai'", ImageView.class);
+        this.view2131230783 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.image_baocun, "field 'imageBaocun' and method 'onClick'");
-        target.imageBaocun = Utils.castView(view5, R.id.image_baocun, "field 'imageBaocun'", ImageView.class);
-        this.view2131230885 = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.image_baocun, "field 'imageBaocun' and method 'onClick'");
+        target.imageBaocun = Utils.castView(view, R.id.image_baocun, "field 'imageBaocun'", ImageView.class);
+        this.view2131230885 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.image_quxiao, "field 'imageQuxiao' and method 'onClick'");
-        target.imageQuxiao = Utils.castView(view6, R.id.image_quxiao, "field 'imageQuxiao'", ImageView.class);
-        this.view2131230900 = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        view = Utils.findRequiredView(source, R.id.image_quxiao, "field 'imageQuxiao' and method 'onClick'");
+        target.imageQuxiao = Utils.castView(view, R.id.image_quxiao, "field 'imageQuxiao'", ImageView.class);
+        this.view2131230900 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

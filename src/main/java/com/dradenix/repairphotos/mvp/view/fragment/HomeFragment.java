@@ -150,20 +150,20 @@ public class HomeFragment extends SimpleFragment implements CustomotherDialog.On
     }
 
     /**
-     * i is the feature number, from 2 to 8. It is passed through the dialog and comes back in
-     * itemIds.
+     * featureType is the feature number, from 2 to 8. It is passed through the dialog and comes
+     * back in itemIds.
      */
-    private void openDialogs(int i) {
+    private void openDialogs(int featureType) {
         RxPermissions rxPermissions = new RxPermissions(mActivity);
         rxPermissions.request(Manifest.permission.CAMERA).subscribe(new CommonObserver<Boolean>() {
 
             @Override
-            public void onNext(Boolean aBoolean) {
+            public void onNext(Boolean granted) {
                 // If the camera permission is refused, the user is sent to this app's system
                 // settings page; any failure to start that screen is caught and only logged.
-                if (aBoolean) {
+                if (granted) {
                     //执行操作
-                    customotherDialog = new CustomotherDialog(mActivity, R.style.dialog, R.layout.diglog_item_other, new int[]{R.id.linear_other_bg, R.id.tv_other_mc, R.id.tv_other_advertisement, R.id.tv_other_want}, HomeFragment.this, i);
+                    customotherDialog = new CustomotherDialog(mActivity, R.style.dialog, R.layout.diglog_item_other, new int[]{R.id.linear_other_bg, R.id.tv_other_mc, R.id.tv_other_advertisement, R.id.tv_other_want}, HomeFragment.this, featureType);
                     customotherDialog.show();
                 } else {
                     //权限不通过，跳转到应用设置里面
@@ -183,9 +183,9 @@ public class HomeFragment extends SimpleFragment implements CustomotherDialog.On
 
     //dialog里面的点击事件
     @Override
-    public void itemIds(View linearOtherBg, int textView, int itemType) {
-        // textView is the id of the view clicked in the dialog; ids not listed here are ignored.
-        switch (textView) {
+    public void itemIds(View contentView, int viewId, int itemType) {
+        // viewId is the id of the view clicked in the dialog; ids not listed here are ignored.
+        switch (viewId) {
             case R.id.tv_other_advertisement:
                 this.itemType = itemType;
                 showRewardVideo();
@@ -248,11 +248,11 @@ public class HomeFragment extends SimpleFragment implements CustomotherDialog.On
      * PhotographActivity reads the feature number from the "imageTypes" extra; feature 7 is
      * FuseActivity, as tv_other_want opens it.
      */
-    private void setIntentstart(int i) {
-        Intent intent = new Intent(getActivity(), i == 7 ? FuseActivity.class : PhotographActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putInt("imageTypes", i);
-        intent.putExtras(bundle1);
+    private void setIntentstart(int featureType) {
+        Intent intent = new Intent(getActivity(), featureType == 7 ? FuseActivity.class : PhotographActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("imageTypes", featureType);
+        intent.putExtras(bundle);
         startActivity(intent);
         itemType = 0;
     }

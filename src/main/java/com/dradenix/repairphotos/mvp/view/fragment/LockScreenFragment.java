@@ -89,9 +89,9 @@ public class LockScreenFragment extends SimpleFragment {
         //3.开始加载
         mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int code, String s) {
-                LogUtil.i(code + s);
-                Log.i("AAA", "onError: " + code + s);
+            public void onError(int code, String message) {
+                LogUtil.i(code + message);
+                Log.i("AAA", "onError: " + code + message);
             }
 
             @Override

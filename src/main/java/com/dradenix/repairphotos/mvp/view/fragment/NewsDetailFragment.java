@@ -79,9 +79,9 @@ public class NewsDetailFragment extends SimpleFragment implements TakePhoto.Take
     protected void initEventAndData() {
         viewMain.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         // The whole asset is read into one string before Gson parses it into BackdropBean.
-        String abc = getJson(getActivity(), "RGBColorData.json");
+        String json = getJson(getActivity(), "RGBColorData.json");
         Gson gson = new Gson();
-        BackdropBean backdropbean = gson.fromJson(abc, BackdropBean.class);
+        BackdropBean backdropbean = gson.fromJson(json, BackdropBean.class);
 
         // Keeps items whose sortId equals this page's code. Code "0" keeps every item, including
         // those with a null sortId.
@@ -123,9 +123,9 @@ public class NewsDetailFragment extends SimpleFragment implements TakePhoto.Take
     private void setIntent(int position){
         Backdropimagepath = backdropBeans.get(position).getBackdropPath();
         Intent intent = new Intent(getActivity(), PhotographActivity.class);
-        Bundle bct = new Bundle();
-        bct.putInt("imageTypes", 1);
-        intent.putExtras(bct);
+        Bundle bundle = new Bundle();
+        bundle.putInt("imageTypes", 1);
+        intent.putExtras(bundle);
         startActivityForResult(intent, REQUESTCODE_FROM_MAIN_TO_DETA);
     }
 
@@ -179,12 +179,12 @@ public class NewsDetailFragment extends SimpleFragment implements TakePhoto.Take
                 //这里进行二次挖图
                 String imagepath = data.getStringExtra("imagepaths");
                 LogUtil.d("wang走这里了吗？" + imagepath);
-                Intent i2 = new Intent(getActivity(), BackdropActivity.class);
-                Bundle bct = new Bundle();
-                bct.putString("Backdropimagepath", Backdropimagepath);
-                bct.putString("imagePathMy", imagepath);
-                i2.putExtras(bct);
-                startActivity(i2);
+                Intent intent = new Intent(getActivity(), BackdropActivity.class);
+                Bundle bundle = new Bundle();
+                bundle.putString("Backdropimagepath", Backdropimagepath);
+                bundle.putString("imagePathMy", imagepath);
+                intent.putExtras(bundle);
+                startActivity(intent);
             } else {
                 LogUtil.d("wang" + "imageColorsh");
             }
@@ -212,7 +212,7 @@ public class NewsDetailFragment extends SimpleFragment implements TakePhoto.Take
     }
 
     @Override
-    public void itemIds(View view, int viewId, int adaterPosition) {
+    public void itemIds(View view, int viewId, int type) {
         switch (viewId) {
             case R.id.tv_bg_advertisement://限时免费
                  showRewardVideo();//显示广告
